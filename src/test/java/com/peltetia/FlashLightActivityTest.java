@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.hardware.Camera;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.*;
 
@@ -21,12 +20,10 @@ import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.*;
-
 @RunWith(RobolectricTestRunner.class)
 public class FlashLightActivityTest {
 
-	private final List<MediaPlayer> players = new ArrayList<>();
+	private ShadowMediaPlayer sound;
 	private Intent launcher;
 	private ActivityController<FlashLightActivity> controller;
 	private Camera camera;
@@ -35,7 +32,7 @@ public class FlashLightActivityTest {
 	public void launch() {
 		// The host's media decoder: every source is a 40 ms clip.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(40, 0));
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> sound = shadow);
 		launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.peltetia.flashlight");
 		controller = Robolectric.buildActivity(FlashLightActivity.class, launcher).setup();
@@ -102,10 +99,10 @@ public class FlashLightActivityTest {
 		assertEquals(giftVisibility, view(R.id.gift_button).getVisibility());
 	}
 
-	// Each click plays raw/sound01 to its end, which releases the player.
+	// Each click plays raw/sound01 in a new player, to its end, which releases it.
 	private void clickPower(String flashMode) {
+		sound = null;
 		view(R.id.powerbtn).performClick();
-		var sound = shadowOf(players.get(players.size() - 1));
 		assertEquals(R.raw.sound01, sound.getSourceResId());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
 		assertEquals(ShadowMediaPlayer.State.END, sound.getState());
