@@ -1,6 +1,7 @@
 package com.peltetia;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -84,6 +85,7 @@ public class FlashLightActivity extends Activity implements SurfaceHolder.Callba
 	public void surfaceCreated(SurfaceHolder holder) {
 		mHolder = holder;
 		powerled.setSurfaceHolder(mHolder);
+		if (powerled.getIsOn()) powerled.m_Camera.startPreview();
 	}
 
 	@Override
@@ -123,7 +125,11 @@ public class FlashLightActivity extends Activity implements SurfaceHolder.Callba
 			String applink="market://search?q=pub:Sample Dev Team";
 			Uri uri=Uri.parse(applink);
 			Intent it=new Intent(Intent.ACTION_VIEW,uri);
-			startActivity(it);
+			try {
+				startActivity(it);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 		
 	}

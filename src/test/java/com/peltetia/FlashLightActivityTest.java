@@ -30,7 +30,6 @@ public class FlashLightActivityTest {
 
 	@Before
 	public void launch() {
-		// The host's media decoder: every source is a 40 ms clip.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(40, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> sound = shadow);
 		launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -60,6 +59,8 @@ public class FlashLightActivityTest {
 		var started = shadowOf(controller.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
 		assertEquals("market://search?q=pub:Sample Dev Team", started.getDataString());
+		shadowOf(controller.get().getApplication()).checkActivities(true); // no store app
+		view(R.id.gift_button).performClick();
 	}
 
 	@Test
@@ -72,6 +73,8 @@ public class FlashLightActivityTest {
 		view(R.id.powerbtn).performClick();
 		callback.surfaceDestroyed(holder);
 		assertFalse(shadowOf(camera).isPreviewing());
+		callback.surfaceCreated(holder);
+		assertTrue(shadowOf(camera).isPreviewing());
 	}
 
 	@Test
@@ -99,7 +102,7 @@ public class FlashLightActivityTest {
 		assertEquals(giftVisibility, view(R.id.gift_button).getVisibility());
 	}
 
-	// Each click plays raw/sound01 in a new player, to its end, which releases it.
+	// Each click plays raw/sound01 to its end, which frees the player.
 	private void clickPower(String flashMode) {
 		sound = null;
 		view(R.id.powerbtn).performClick();

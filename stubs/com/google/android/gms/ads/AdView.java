@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry here serves: its banner loads no ad.
+// Stand-in for the Google Mobile Ads SDK: its banner loads no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
