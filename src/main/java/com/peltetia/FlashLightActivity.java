@@ -40,13 +40,13 @@ public class FlashLightActivity extends Activity implements SurfaceHolder.Callba
 
 		sound_play=new PlayMedia(this);
 
-		powerbtn = (Button) findViewById(R.id.powerbtn);
-		giftbtn = (Button) findViewById(R.id.gift_button);
+		powerbtn = findViewById(R.id.powerbtn);
+		giftbtn = findViewById(R.id.gift_button);
 		
 		giftbtn.setOnClickListener(this);
 		powerbtn.setOnClickListener(this);
 
-		SurfaceView preview = (SurfaceView) findViewById(R.id.PREVIEW);
+		SurfaceView preview = findViewById(R.id.PREVIEW);
 		mHolder = preview.getHolder();// SurfaceHolder
 		mHolder.addCallback(this);
 
@@ -58,7 +58,7 @@ public class FlashLightActivity extends Activity implements SurfaceHolder.Callba
 	    adView=new AdView(this);
 	    adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 	    adView.setAdSize(AdSize.BANNER);
-	    LinearLayout layout=(LinearLayout) findViewById(R.id.admainLayout);
+	    LinearLayout layout=findViewById(R.id.admainLayout);
 	    layout.addView(adView);
 	    AdRequest adRequest=new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
