@@ -58,12 +58,11 @@ public class PowerLED {
 	// open camera & light
 	public void turnOn() {
 		// The flag flips before the camera calls, so it stays set even if they throw.
-		if (m_isOn == false) {
+		if (!m_isOn) {
 			m_isOn = true;
 
 			try {
-				Camera.Parameters mParameters;
-				mParameters = m_Camera.getParameters();
+				Camera.Parameters mParameters = m_Camera.getParameters();
 				mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 				m_Camera.setParameters(mParameters);
 				m_Camera.startPreview();
@@ -75,12 +74,11 @@ public class PowerLED {
 
 	// off camera & light
 	public void turnOff() {
-		if (m_isOn == true) {
+		if (m_isOn) {
 			m_isOn = false;
 
 			try {
-				Camera.Parameters mParameters;
-				mParameters = m_Camera.getParameters();
+				Camera.Parameters mParameters = m_Camera.getParameters();
 				mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 				m_Camera.setParameters(mParameters);
 				m_Camera.stopPreview();
