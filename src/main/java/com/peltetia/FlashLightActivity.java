@@ -78,7 +78,7 @@ public class FlashLightActivity extends Activity implements SurfaceHolder.Callba
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder holder, int fomat, int w, int h) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
 	}
 
 	@Override
