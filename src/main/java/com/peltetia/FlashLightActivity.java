@@ -85,7 +85,7 @@ public class FlashLightActivity extends Activity implements SurfaceHolder.Callba
 	public void surfaceCreated(SurfaceHolder holder) {
 		mHolder = holder;
 		powerled.setSurfaceHolder(mHolder);
-		if (powerled.getIsOn()) powerled.m_Camera.startPreview();
+		if (powerled.getIsOn()) powerled.startPreview();
 	}
 
 	@Override

@@ -28,6 +28,10 @@ public class PowerLED {
 		}
 	}
 
+	public void startPreview() {
+		m_Camera.startPreview();
+	}
+
 	public void stopPreview() {
 		m_Camera.stopPreview();
 	}
